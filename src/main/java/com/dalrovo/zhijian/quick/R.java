@@ -1,0 +1,3 @@
+package com.dalrovo.zhijian.quick;
+
+public final class R {}

@@ -46,14 +46,20 @@ public class GetWIFIRssi
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static int GetTeleSignalStrength(){
         Context ctx=UnityPlayer.currentActivity.getApplicationContext();
-        // Stays 0, the weakest level, when no GSM, CDMA, LTE or WCDMA entry is listed.
+        // Stays 0, the weakest level, when no registered GSM, CDMA, LTE or WCDMA entry is listed.
         int strength=0;
 
         TelephonyManager telephonyManager=(TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         List<CellInfo> cellInfos=telephonyManager.getAllCellInfo();
+        if(cellInfos==null){
+            return strength;
+        }
 
-        // the last recognised cell in the list determines the returned level
+        // the last registered cell in the list determines the returned level; neighbours are skipped
         for(CellInfo info:cellInfos){
+            if(!info.isRegistered()){
+                continue;
+            }
             if(info instanceof CellInfoGsm){
                 CellSignalStrengthGsm gsm=((CellInfoGsm) info).getCellSignalStrength();
                 strength=gsm.getLevel();

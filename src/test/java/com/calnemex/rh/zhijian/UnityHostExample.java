@@ -97,13 +97,13 @@ public class UnityHostExample {
     private static CellInfo cell(String type, int dbm) {
         switch (type) {
             case "gsm":
-                return CellInfoGsmBuilder.newBuilder()
+                return CellInfoGsmBuilder.newBuilder().setRegistered(true)
                         .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(dbm).build()).build();
             case "lte":
-                return CellInfoLteBuilder.newBuilder()
+                return CellInfoLteBuilder.newBuilder().setRegistered(true)
                         .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(dbm).build()).build();
             default:
-                return CellInfoWcdmaBuilder.newBuilder()
+                return CellInfoWcdmaBuilder.newBuilder().setRegistered(true)
                         .setCellSignalStrength(CellSignalStrengthWcdmaBuilder.newBuilder().setRssi(dbm).build()).build();
         }
     }

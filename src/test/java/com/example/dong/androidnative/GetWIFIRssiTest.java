@@ -49,15 +49,15 @@ public class GetWIFIRssiTest {
     }
 
     @Test
-    public void lastKnownCellGivesTheLevel() {
+    public void registeredCellGivesTheLevel() {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setAllCellInfo(List.of());
+        shadowOf(telephony).setAllCellInfo(null);
         assertEquals(0, GetWIFIRssi.GetTeleSignalStrength());
-        CellInfo gsm = CellInfoGsmBuilder.newBuilder()
+        CellInfo gsm = CellInfoGsmBuilder.newBuilder().setRegistered(true)
                 .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-51).build()).build(); // level 4
         CellInfo lte = CellInfoLteBuilder.newBuilder()
-                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-115).build()).build(); // level 1
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-115).build()).build(); // level 1, a neighbour
         shadowOf(telephony).setAllCellInfo(List.of(gsm, lte));
-        assertEquals(1, GetWIFIRssi.GetTeleSignalStrength());
+        assertEquals(4, GetWIFIRssi.GetTeleSignalStrength());
     }
 }

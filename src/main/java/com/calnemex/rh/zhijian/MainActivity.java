@@ -241,7 +241,7 @@ public class MainActivity extends UnityPlayerActivity {
                     @Override
                     public void run() {
                         if (loginBean.isSuc()) {
-                            String ss = loginBean.getToken();
+                            String token = loginBean.getToken();
                             String suid = loginBean.getSuid();
                             String username = loginBean.getUsername();
                             LogUtils.getInstance().d("获取Token成功");
@@ -252,7 +252,7 @@ public class MainActivity extends UnityPlayerActivity {
                             UnityPlayer.UnitySendMessage("GameManager", "LogError", "获取username成功:" + username);
                             // Unity must split this on ';' in the order suid, token, username. A
                             // ';' inside any value shifts the fields.
-                            UnityPlayer.UnitySendMessage("GameManager", "LoginResultCallback", suid + ";" + ss + ";" + username);
+                            UnityPlayer.UnitySendMessage("GameManager", "LoginResultCallback", suid + ";" + token + ";" + username);
 
                         } else {
                             LogUtils.getInstance().d("获取Token失败");

@@ -34,8 +34,7 @@ public class GetWIFIRssi
 
         WifiManager wm = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wm.getConnectionInfo();
-        int sigLevel = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);
-        return sigLevel;
+        return WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);
     }
 
 
